@@ -209,13 +209,19 @@ public class GR18_THEREFORE extends PApplet {
 
 	PFont font12, font12B, font24;
 
+	public void settings() {
+		size(480, videoHeight + 50, P3D);
+		// With P3D's default smoothing, the pixels that draw() loads and updates show black in
+		// the window, start-up message and caption strip included.
+		noSmooth();
+	}
+
 	/**
 	 * Sets up the camera, the ring of recorded frames, the masks, the lookup arrays of loop
 	 * lengths and the per-pixel dots, then draws the start-up message. The window is 50 pixels
 	 * taller than the video to leave a caption strip below it.
 	 */
 	public void setup() {
-		size(480, videoHeight + 50, P3D);
 		frameRate(30);
 		background(0);
 
@@ -295,7 +301,7 @@ public class GR18_THEREFORE extends PApplet {
 		text(message, width / 2, (videoHeight / 2) - 18);
 		noStroke();
 		setGlyphVars(currGlyph);
-		frame.setTitle(glyphVars[currGlyph].name);
+		surface.setTitle(glyphVars[currGlyph].name);
 		noCursor();
 	}
 
@@ -403,7 +409,7 @@ public class GR18_THEREFORE extends PApplet {
 		if (effect == "squaredTimesVarRev")
 			return squaredTimesVarRev();
 		if (effect == "push")
-			return push();
+			return pushFrame();
 		if (effect == "pitchfork1")
 			return pitchfork1();
 		if (effect == "pitchfork2")
@@ -523,7 +529,7 @@ public class GR18_THEREFORE extends PApplet {
 	}
 
 	public PImage simpleLoopReverse() {
-		return storedLoop[savedFrames - showLoopCntr];
+		return storedLoop[savedFrames - 1 - showLoopCntr];
 	}
 
 	public PImage simpleLoopOffset() {
@@ -898,7 +904,7 @@ public class GR18_THEREFORE extends PApplet {
 		return storedLoop[swingFromMiddleFrame];
 	}
 
-	public PImage push() {
+	public PImage pushFrame() {
 		// Jumps to the current showFrame only when the smsFast noise value drops. It relies on
 		// smsFast having updated both factors.
 		if (noiseFactor2curr < noiseFactor2prev) {
