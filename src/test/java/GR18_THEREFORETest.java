@@ -209,6 +209,11 @@ public class GR18_THEREFORETest {
 				assertTrue(sketch.motion, "change on more than motionThreshold");
 				assertEquals((mark + 1) % sketch.loopFrames, sketch.saveLoopCntr);
 				assertArrayEquals(pixels, sketch.storedLoop[sketch.currSave].pixels);
+				// The loops and swings restart with the newest frame as their end.
+				assertEquals(sketch.saveLoopCntr, sketch.currStart);
+				assertEquals(sketch.currStart, sketch.swingFrame);
+				assertEquals(sketch.currSave, sketch.swingFrameRev);
+				assertEquals(0, sketch.flipCntr);
 			} finally {
 				PApplet.arraycopy(live, pixels);
 				sketch.setGlyphVars(THEREFORE);
@@ -246,11 +251,13 @@ public class GR18_THEREFORETest {
 			sketch.setGlyphVars(THEREFORE);
 			return null;
 		});
-		// randomFrame may pick a ring frame that looks like the live one: take a frame where it does not.
+		// Takes a frame recorded (so composited) after the mask changed, and in which randomFrame
+		// did not pick a ring frame that looks like the live one.
 		int[][] mixed = null;
 		for (int tries = 0; mixed == null || Arrays.equals(mixed[1], mixed[2]); tries++) {
 			assertTrue(tries < 100, "randomFrame kept picking the live picture");
-			waitDraws(1);
+			int saved = onSketch(() -> sketch.currSave);
+			waitFor(() -> sketch.currSave != saved);
 			mixed = onSketch(() -> new int[][] { sketch.pixels.clone(), sketch.camera.pixels.clone(),
 					sketch.glyph.pixels.clone() });
 		}
