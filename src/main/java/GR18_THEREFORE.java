@@ -1113,9 +1113,9 @@ public class GR18_THEREFORE extends PApplet {
 
 		if (swingFrameVarRev == currEnd && swingFrameVarRevPause != true) {
 			fwdVarRev = true;
-			squareLengthRev = squares[squares.length - squareLengthCntr - 1];
+			squareLengthRev = squares[squares.length - squareLengthRevCntr - 1];
 			squareLengthRevCntr = (squareLengthRevCntr + 1) % squares.length;
-			currEndVarRev = (swingFrameVarRev + squareLength - 1) % loopFrames;
+			currEndVarRev = (swingFrameVarRev + squareLengthRev - 1) % loopFrames;
 		} else if (swingFrameVarRev == currEndVarRev)
 			fwdVarRev = false;
 

@@ -304,6 +304,17 @@ public class GR18_THEREFORETest {
 			for (int frame = 9; frame >= 5; frame--) {
 				assertSame(ring[(sketch.currStart + frame) % size], sketch.getEffect("keepingUp"));
 			}
+
+			// squaredTimesVarRev restarts at the loop end with its own next length, 81, whatever the
+			// forward swing's: it runs 20 slots down from the end and turns back up.
+			sketch.swingFrame = sketch.swingFrameVarRev = sketch.currEnd;
+			sketch.squareLengthRevCntr = 1;
+			sketch.squareLength = 4;
+			for (int step = 1; step <= 22; step++) {
+				sketch.loopCounters();
+				int down = step <= 20 ? step : 40 - step;
+				assertSame(ring[(sketch.currEnd - down + size) % size], sketch.getEffect("squaredTimesVarRev"), "step " + step);
+			}
 			return null;
 		});
 	}
