@@ -210,7 +210,7 @@ public class GR18_THEREFORE extends PApplet {
 	PFont font12, font12B, font24;
 
 	public void settings() {
-		size(480, videoHeight + 50, P3D);
+		size(videoWidth, videoHeight + 50, P3D);
 		// With P3D's default smoothing, the pixels that draw() loads and updates show black in
 		// the window, start-up message and caption strip included.
 		noSmooth();
@@ -228,7 +228,7 @@ public class GR18_THEREFORE extends PApplet {
 		// Captures at 640 wide and crops 80 pixels off the left, keeping a 480 by 480 square that
 		// matches videoWidth and videoHeight.
 		camera = new Capture(this, 640, videoHeight, 30);
-		camera.crop(80, 0, 480, 480);
+		camera.crop(80, 0, videoWidth, videoHeight);
 
 		// Every slot of the loop is seeded with this first frame, so effects that index storedLoop
 		// before real frames are recorded still get a valid image.
@@ -291,7 +291,7 @@ public class GR18_THEREFORE extends PApplet {
 			message = "Move to Capture Video";
 		}
 
-		textMode(256);
+		textMode(SCREEN);
 		font12 = loadFont("Courier-12.vlw");
 		font12B = loadFont("Courier-Bold-12.vlw");
 		font24 = loadFont("Courier-24.vlw");
