@@ -1263,9 +1263,9 @@ public class GR18_THEREFORE extends PApplet {
 		int maskNum;
 		boolean autoCapture;
 
-		GlyphVars(String nm, int adr, boolean aC, String glE, String bgE) {
+		GlyphVars(String nm, int mN, boolean aC, String glE, String bgE) {
 			name = nm;
-			maskNum = adr;
+			maskNum = mN;
 			autoCapture = aC;
 			glyphEffect = glE;
 			bgEffect = bgE;
