@@ -278,7 +278,7 @@ public class GR18_THEREFORE extends PApplet {
 				// numDots is videoWidth*videoHeight only because pw is 1. A larger pw would make
 				// myDots shorter than this loop fills.
 				int videoIdx = (i * videoWidth) + (videoWidth - j - pt);
-				myDots[dotCounter] = new Dot(dotCounter, (videoIdx));
+				myDots[dotCounter] = new Dot(dotCounter, videoIdx);
 				dotCounter++;
 			}
 		}
@@ -859,8 +859,6 @@ public class GR18_THEREFORE extends PApplet {
 		loopFlipped = (ss * segmentLength) + spv;
 		loopFlipped = (currStart + loopFlipped) % loopFrames;
 		flipCntr = (flipCntr + 1) % loopFrames;
-		if (segmentLength == loopFrames) {
-		}
 		// Each time the show counter returns to the loop end, moves to the next divisor length,
 		// wrapping after 100.
 		if (showLoopCntr == currEnd) {
